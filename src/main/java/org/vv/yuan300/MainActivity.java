@@ -188,7 +188,7 @@ public class MainActivity extends AdActivity {
 		lvCatelog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ListAdapter adapter=parent.getAdapter();
+				ListAdapter adapter=(ListAdapter) parent.getAdapter();
 				Poem poem=(Poem)adapter.getItem(position);
 				Intent intent=new Intent(MainActivity.this,ContentActivity.class);
 				intent.putExtra("poem",poem);
@@ -198,7 +198,7 @@ public class MainActivity extends AdActivity {
 			}
 		});
 		lvCatelog.setOnItemLongClickListener((parent, view, position, id) -> {
-			ListAdapter adapter = parent.getAdapter();
+			ListAdapter adapter = (ListAdapter) parent.getAdapter();
 			Poem poem = (Poem) adapter.getItem(position);
 			// This name must match the one built in MyAdapter.getView, otherwise the record icon
 			// and these actions refer to different files. The field is overwritten on every long
@@ -278,6 +278,15 @@ public class MainActivity extends AdActivity {
 		} catch (IOException e) {
 			// Errors are only logged, so the caller gets no signal that the copy stopped.
 			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The place chosen for the exported recording comes back here.
+		if (requestCode == REQUEST_CODE_FOR_CREATE_FILE && resultCode == RESULT_OK) {
+			exportFileFromUri(Uri.fromFile(recordFile), data.getData());
 		}
 	}
 

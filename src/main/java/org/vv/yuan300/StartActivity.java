@@ -13,7 +13,7 @@ import org.vv.business.LanguageUtil;
 
 /**
  * First screen. It loads settings and the font into Commons, applies a locale, then opens
- * MainActivity and finishes so it is not on the back stack.
+ * WelcomeActivity and finishes so it is not on the back stack.
  */
 public class StartActivity extends Activity {
 	private final static String TAG = StartActivity.class.getName();
@@ -51,7 +51,7 @@ public class StartActivity extends Activity {
 			}
 		}
 
-		Intent intent = new Intent(this, MainActivity.class);
+		Intent intent = new Intent(this, WelcomeActivity.class);
 		startActivity(intent);
 		finish();
 	}

@@ -1,0 +1,62 @@
+package org.vv.yuan300.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import org.vv.yuan300.R;
+
+/**
+ * View binding for dialog_security_privacy_protocol, the text shown in a bottom sheet.
+ */
+public final class DialogSecurityPrivacyProtocolBinding implements ViewBinding {
+  @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
+  public final TextView tv;
+
+  private DialogSecurityPrivacyProtocolBinding(@NonNull ScrollView rootView, @NonNull TextView tv) {
+    this.rootView = rootView;
+    this.tv = tv;
+  }
+
+  @NonNull
+  @Override
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogSecurityPrivacyProtocolBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_security_privacy_protocol, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogSecurityPrivacyProtocolBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv;
+      TextView tv = ViewBindings.findChildViewById(rootView, id);
+      if (tv == null) {
+        break missingId;
+      }
+
+      return new DialogSecurityPrivacyProtocolBinding((ScrollView) rootView, tv);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
