@@ -12,9 +12,13 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -33,17 +37,27 @@ public abstract class AppTestBase {
 	protected Application app;
 
 	@Before
-	public void setUpApp() {
+	public void setUpApp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		Commons.language = 0;
 		Commons.autoLanguage = true;
 		Commons.tf = null;
 		PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
 		info.signatures = new Signature[] {new Signature("0123456789abcdef")};
+		// FileProvider keeps the roots it found for the process; every test has new app folders.
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 	}
 
 	protected static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Presses a button of an android.app.AlertDialog; its click arrives through the looper. */
+	protected static void press(android.app.AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the app's background work makes cond true. */
