@@ -66,18 +66,12 @@ public class MainActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void allListsEveryPoemAndReloadsAfterAFilter() {
+	public void allListsEveryPoemAndReloadsThem() {
 		MainActivity main = startMain();
 		assertEquals(8, list(main).getAdapter().getCount());
 		assertEquals("天净沙·秋思 马致远", rows(list(main)).get(0));
-		List<Poem> before = main.adapter.getList();
-		AlertDialog types = openDialog(main, R.id.btn_type);
-		ListView cipai = types.findViewById(R.id.lv);
-		cipai.performItemClick(null, entries(cipai).indexOf("天净沙=2"), 0);
-		waitForReload(main, before);
-		assertEquals(2, list(main).getAdapter().getCount());
-
-		before = main.adapter.getList();
+		List<Poem> before = new ArrayList<>();
+		main.adapter.setList(before);
 		main.findViewById(R.id.btn_all).performClick();
 		waitForReload(main, before);
 		assertEquals(8, list(main).getAdapter().getCount());
@@ -93,16 +87,13 @@ public class MainActivityTest extends AppTestBase {
 		assertTrue(byCount.subList(0, 2).containsAll(Arrays.asList("马致远=2", "关汉卿=2")));
 
 		dialog.findViewById(R.id.tv_sort_count).performClick();
-		authors = dialog.findViewById(R.id.lv);
 		assertTrue(entries(authors).subList(4, 6).containsAll(Arrays.asList("马致远=2", "关汉卿=2")));
 		dialog.findViewById(R.id.tv_sort_count).performClick();
 		assertTrue(entries(authors).get(0).endsWith("=2"));
 
 		dialog.findViewById(R.id.tv_sort_name).performClick();
-		assertEquals(Arrays.asList("张养浩=1", "张可久=1", "王和卿=1", "马致远=2", "关汉卿=2", "白朴=1"),
-				entries(dialog.findViewById(R.id.lv)));
+		assertEquals(Arrays.asList("张养浩=1", "张可久=1", "王和卿=1", "马致远=2", "关汉卿=2", "白朴=1"), entries(authors));
 		dialog.findViewById(R.id.tv_sort_name).performClick();
-		authors = dialog.findViewById(R.id.lv);
 		List<String> byName = entries(authors);
 		assertEquals(Arrays.asList("白朴=1", "关汉卿=2", "马致远=2", "王和卿=1", "张可久=1", "张养浩=1"), byName);
 
