@@ -459,9 +459,8 @@ public class DataLoader {
 
 			String title = ele.getElementsByTagName("title").item(0).getTextContent();
 			
-    	   // This is a substring test anywhere in the title, not a comparison with the part before
-    	   // "·". A cipai that appears inside another title also matches that title.
-    	   if (title.indexOf(cipai) == -1 ) {
+    	   // The part before the first "·" must be the cipai, the same key that getCipai counts.
+    	   if (!title.startsWith(cipai + "·")) {
     			continue;
     		}
 			String id = ele.getAttribute("id");
@@ -503,8 +502,7 @@ public class DataLoader {
 		for (int i = 0; i < count; i++) {
 			Element ele = (Element) nodes.item(i);
 			String type1 = ele.getElementsByTagName("type").item(0).getTextContent();
-			// The match is exact on the first <type> text, unlike the substring match in
-			// getListByCipai.
+			// The match is exact on the first <type> text.
 			if (!type1.equals(type)) {
 				continue;
 			}

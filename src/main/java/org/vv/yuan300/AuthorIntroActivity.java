@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Random;
 
@@ -48,12 +49,11 @@ public class AuthorIntroActivity extends AdActivity {
         Random random = new Random();
         // Picks one of the assets bg/bg0 to bg/bg67, because nextInt(68) never returns 68.
         int anInt = random.nextInt(68);
-        try {
+        try (InputStream in = new CipherInputStream(getResources().getAssets().open("bg/bg"+anInt), decodeAESCipher)) {
 
             // The asset is read through the cipher stream before BitmapFactory decodes it. If the
             // read fails, bmp stays null and the layout keeps its own background.
-            bmp = BitmapFactory.decodeStream(
-                    new CipherInputStream(getResources().getAssets().open("bg/bg"+anInt), decodeAESCipher));
+            bmp = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }

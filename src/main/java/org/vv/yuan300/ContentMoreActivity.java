@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 import javax.crypto.Cipher;
@@ -178,12 +179,11 @@ public class ContentMoreActivity extends AdActivity {
         Random random = new Random();
         // Picks one of bg/bg0 to bg/bg67.
         int anInt = random.nextInt(68);
-        try {
+        try (InputStream in = new CipherInputStream(getResources().getAssets().open("bg/bg"+anInt), decodeAESCipher)) {
 
             // The asset is read through the cipher stream. A failed read leaves bmp null and the
             // layout background unchanged.
-            bmp = BitmapFactory.decodeStream(
-                    new CipherInputStream(getResources().getAssets().open("bg/bg"+anInt), decodeAESCipher));
+            bmp = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -143,14 +143,12 @@ public class FavoriteActivity extends AdActivity {
 
     private void loadData() {
         handler.sendEmptyMessage(Load_Data);
-        // The list field is replaced wholesale here, off the UI thread, before Load_Complete is
-        // posted; the adapter reads it only on the UI thread, so rows refresh once that message is
-        // handled.
+        // The list is loaded off the UI thread and handed over with Load_Complete; the handler
+        // replaces the list field on the UI thread and refreshes the rows at once.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                list = new DataLoader(Commons.language).getFavoriteList(FavoriteActivity.this);
-                handler.sendEmptyMessage(Load_Complete);
+                handler.obtainMessage(Load_Complete, new DataLoader(Commons.language).getFavoriteList(FavoriteActivity.this)).sendToTarget();
             }
         }).start();
     }
@@ -257,6 +255,7 @@ public class FavoriteActivity extends AdActivity {
         public boolean handleMessage(Message msg) {
             switch(msg.what){
                 case Load_Complete:{
+                    list = (List<Poem>) msg.obj;
                     adapter.notifyDataSetChanged();
                     break;
                 }

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -70,11 +71,10 @@ public class PoemShowActivity extends FragmentActivity {
 		// x is 0 to 67, so one of the assets bg/bg0 to bg/bg67 is read.
 		int x = new Random().nextInt(68);
 		Bitmap b = null;
-		try {
+		try (InputStream in = new CipherInputStream(getResources().getAssets().open("bg/bg" + x), cipher)) {
 			// The asset is decrypted while it is decoded. If decoding gives null, the layout's own
 			// background is kept.
-			b = BitmapFactory.decodeStream(new CipherInputStream(
-					getResources().getAssets().open("bg/bg" + x), cipher));
+			b = BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -195,7 +195,7 @@ public class PoemShowActivity extends FragmentActivity {
 	 */
 	private void setLayoutMarginTopAndRight(float top, float right) {
 		ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
-				vPoem.getLayoutParams());
+				(ViewGroup.MarginLayoutParams) vPoem.getLayoutParams());
 		lp.setMargins(lp.leftMargin, (int) top, (int) right, lp.bottomMargin);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(lp);
 		params.gravity = Gravity.TOP | Gravity.RIGHT;

@@ -14,6 +14,7 @@ import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.vv.business.DataLoader;
 import org.vv.business.MD5Utils;
@@ -49,6 +50,19 @@ public class FavoriteTest extends AppTestBase {
 		press(dialog, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(List.of("山坡羊·潼关怀古 张养浩"), rows(lv));
 		assertEquals(List.of(poems.get(3)), loader.getFavoriteList(app));
+	}
+
+	@Test
+	public void loadedFavouritesReachTheListOnlyWithTheirNotification() throws Exception {
+		loader.addFavorite(app, poems.get(0));
+		FavoriteActivity favourites = Robolectric.buildActivity(FavoriteActivity.class).create().get();
+		ListView lv = favourites.findViewById(R.id.lv_catelog);
+		// The loading thread has finished once its message waits; the looper has not run it yet.
+		for (int i = 0; i < 1000 && !favourites.handler.hasMessages(0x1001); i++) {
+			Thread.sleep(5);
+		}
+		assertEquals(0, lv.getAdapter().getCount());
+		waitFor(() -> lv.getAdapter().getCount() == 1);
 	}
 
 	@Test
