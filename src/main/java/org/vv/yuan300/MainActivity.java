@@ -353,7 +353,7 @@ public class MainActivity extends AdActivity {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							List<Poem> list=dataLoader.search(word,4660);
+							List<Poem> list=dataLoader.search(word,DataLoader.SEARCH_TITLE);
 							Message msg=handler.obtainMessage(Load_Complete);
 							msg.obj=list;
 							handler.sendMessage(msg);
@@ -365,7 +365,7 @@ public class MainActivity extends AdActivity {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							List<Poem> list=dataLoader.search(word,4661);
+							List<Poem> list=dataLoader.search(word,DataLoader.SEARCH_CONTENT);
 							Message msg=handler.obtainMessage(Load_Complete);
 							msg.obj=list;
 							handler.sendMessage(msg);
@@ -377,7 +377,7 @@ public class MainActivity extends AdActivity {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							List<Poem> list=dataLoader.search(word,4662);
+							List<Poem> list=dataLoader.search(word,DataLoader.SEARCH_DESC);
 							Message msg=handler.obtainMessage(Load_Complete);
 							msg.obj=list;
 							handler.sendMessage(msg);

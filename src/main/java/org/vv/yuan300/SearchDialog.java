@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import org.vv.business.DataLoader;
+
 /**
  * Collects a word and a search type and passes them to the listener. setListener must be called
  * before the button is pressed.
@@ -41,11 +43,11 @@ public class SearchDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				String w = etWord.getText().toString();
-				// This default type is used unless radio1 is checked, which gives 0x1235.
-				int type = 0x1234;
+				// This default type is used unless radio1 is checked, which gives SEARCH_CONTENT.
+				int type = DataLoader.SEARCH_TITLE;
 				switch (rg.getCheckedRadioButtonId()) {
 				case R.id.radio1:
-					type = 0x1235;
+					type = DataLoader.SEARCH_CONTENT;
 					break;
 				}
 				// The dialog closes after every search, even when the word is empty.
