@@ -231,7 +231,7 @@ public class SettingsActivity extends AdActivity {
 		}
 	}
 
-	private void showContentDialog(String content, boolean textType) {
+	private void showContentDialog(String content, boolean isHtml) {
 		BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.BottomSheetDialogStyle);
 		DialogSecurityPrivacyProtocolBinding mBinding = DialogSecurityPrivacyProtocolBinding.inflate(this.getLayoutInflater(), null, false);
 		dialog.setContentView(mBinding.getRoot());
@@ -239,7 +239,7 @@ public class SettingsActivity extends AdActivity {
 		// is the one replaced.
 		ViewGroup parent = (ViewGroup) mBinding.getRoot().getParent();
 		parent.setBackgroundResource(R.drawable.dialog_content_background);
-		if (textType) {
+		if (isHtml) {
 			// Only the privacy text is parsed as HTML. The agreement is shown as plain text.
 			mBinding.tv.setText(Html.fromHtml(content));
 		} else {

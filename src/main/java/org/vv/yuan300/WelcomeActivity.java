@@ -81,17 +81,17 @@ public class WelcomeActivity extends AppCompatActivity implements SplashADListen
     }
 
     /**
-     * Within 36 hours after the fixed time parsed here, no ad is fetched and the screen jumps
-     * after two seconds. From then on the splash ad is fetched into container. Both times are read
-     * in the default time zone.
+     * Within DELAY_HOURS after RELEASE_TIME, no ad is fetched and the screen jumps after two
+     * seconds. From then on the splash ad is fetched into container. Both times are read in the
+     * default time zone.
      */
     private void requestAD() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         try {
-            Date endDate = format.parse("2021-12-09 15:35:45");
+            Date releaseDate = format.parse(BuildConfig.RELEASE_TIME);
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(endDate);
-            calendar.add(Calendar.HOUR, 36);
+            calendar.setTime(releaseDate);
+            calendar.add(Calendar.HOUR, BuildConfig.DELAY_HOURS);
             Date current = Calendar.getInstance().getTime();
             if (current.before(calendar.getTime())) {
                 jumpDelayed();
@@ -312,7 +312,7 @@ public class WelcomeActivity extends AppCompatActivity implements SplashADListen
         binding.tv.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    private void showContentDialog(String html, boolean html2) {
+    private void showContentDialog(String html, boolean isHtml) {
         BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.BottomSheetDialogStyle);
         DialogSecurityPrivacyProtocolBinding binding = DialogSecurityPrivacyProtocolBinding.inflate(getLayoutInflater(), null, false);
         dialog.setContentView(binding.getRoot());
@@ -321,7 +321,7 @@ public class WelcomeActivity extends AppCompatActivity implements SplashADListen
         // The parent exists only after setContentView places the root inside the sheet's
         // container. Its background is replaced here.
         parent.setBackgroundResource(R.drawable.dialog_content_background);
-        if (html2) {
+        if (isHtml) {
             binding.tv.setText(Html.fromHtml(html));
         } else {
             binding.tv.setText(html);
