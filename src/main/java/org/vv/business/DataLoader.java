@@ -243,8 +243,7 @@ public class DataLoader {
 					public int compare(Entry<String, Integer> entry1, Entry<String, Integer> entry2) {
 						// A positive result puts entry1 after entry2, so larger counts come first.
 						// For example, counts 3 and 5 give 2.
-						int value = entry2.getValue() - entry1.getValue();
-						return value;
+						return entry2.getValue() - entry1.getValue();
 					}
 				});
 
@@ -254,8 +253,7 @@ public class DataLoader {
 
 				{
 					public int compare(Entry<String, Integer> entry1, Entry<String, Integer> entry2) {
-						int value = entry1.getValue() - entry2.getValue();
-						return value;
+						return entry1.getValue() - entry2.getValue();
 					}
 				});
 			}
@@ -351,8 +349,7 @@ public class DataLoader {
 	    {
 			public int compare(Entry<String, Integer> entry1,Entry<String, Integer> entry2) 
 			{
-				int value = entry2.getValue()-entry1.getValue();
-			    return value;
+				return entry2.getValue()-entry1.getValue();
 			}
 		});
 	    

@@ -51,7 +51,7 @@ public class FavoriteActivity extends AdActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorite);
 
-        lvCatelog = (ListView) findViewById(R.id.lv_catelog);
+        lvCatelog = findViewById(R.id.lv_catelog);
 
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -219,9 +219,9 @@ public class FavoriteActivity extends AdActivity {
 
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.list_item, null, false);
-                holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-                holder.tvAuth = (TextView) convertView.findViewById(R.id.tv_auth);
-                holder.ivRecord = (ImageView) convertView.findViewById(R.id.iv_record);
+                holder.tvTitle = convertView.findViewById(R.id.tv_title);
+                holder.tvAuth = convertView.findViewById(R.id.tv_auth);
+                holder.ivRecord = convertView.findViewById(R.id.iv_record);
 
                 // Typefaces are set only when a row is inflated, since a recycled row keeps them.
                 holder.tvTitle.setTypeface(Commons.tf);

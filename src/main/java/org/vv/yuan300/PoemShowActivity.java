@@ -60,8 +60,8 @@ public class PoemShowActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_poem_show);
-		vPoem = (LinearLayout) findViewById(R.id.v_poem);
-		llRoot = (FrameLayout) findViewById(R.id.ll_root);
+		vPoem = findViewById(R.id.v_poem);
+		llRoot = findViewById(R.id.ll_root);
 		Cipher cipher = null;
 		try {
 			cipher = FileEncryptUtils.getDecodeAESCipher();
@@ -82,8 +82,8 @@ public class PoemShowActivity extends FragmentActivity {
 			llRoot.setBackground(new BitmapDrawable(getResources(), b));
 		}
 		poem = (Poem) getIntent().getSerializableExtra("poem");
-		ivWords = (ImageView) findViewById(R.id.iv_words);
-		ivShare = (ImageView) findViewById(R.id.iv_share);
+		ivWords = findViewById(R.id.iv_words);
+		ivShare = findViewById(R.id.iv_share);
 		ivWords.setVisibility(View.GONE);
 		// Opens ContentActivity for the same poem and finishes this screen, so back does not
 		// return here.
@@ -127,7 +127,7 @@ public class PoemShowActivity extends FragmentActivity {
 					R.layout.tv_v, null, false);
 			tv.setText(showData.getStr());
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-					(float) showData.getTextSize());
+					showData.getTextSize());
 			tv.setTypeface(Commons.tf);
 			llLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -161,8 +161,7 @@ public class PoemShowActivity extends FragmentActivity {
 						// If the root listener has not run yet, or reported 0, the screen size is
 						// used instead.
 						if (viewHeight == 0) {
-							DisplayMetrics dMetrics = new DisplayMetrics();
-							dMetrics = getResources().getDisplayMetrics();
+							DisplayMetrics dMetrics = getResources().getDisplayMetrics();
 							viewWidth = dMetrics.widthPixels;
 							viewHeight = dMetrics.heightPixels;
 						}

@@ -36,9 +36,9 @@ public class SearchDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_dialog);
-		this.rg = (RadioGroup) findViewById(R.id.radioGroup1);
-		btnSearch = (Button) findViewById(R.id.btn_search);
-		etWord = (EditText) findViewById(R.id.et_word);
+		this.rg = findViewById(R.id.radioGroup1);
+		btnSearch = findViewById(R.id.btn_search);
+		etWord = findViewById(R.id.et_word);
 		btnSearch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -61,13 +61,13 @@ public class SettingsActivity extends AdActivity {
 			}
 		});
 
-		switchAutoLanguage = (Switch) findViewById(R.id.switchAutoLanguage);
-		rgLanguage = (RadioGroup) findViewById(R.id.language_group);
-		rbFt = (RadioButton) findViewById(R.id.rb_ft);
-		rbJt = (RadioButton) findViewById(R.id.rb_jt);
-		btnReset = (Button) findViewById(R.id.reset);
-		tvExample = (TextView) findViewById(R.id.tv_example);
-		Button btnBack = (Button) findViewById(R.id.btn_back);
+		switchAutoLanguage = findViewById(R.id.switchAutoLanguage);
+		rgLanguage = findViewById(R.id.language_group);
+		rbFt = findViewById(R.id.rb_ft);
+		rbJt = findViewById(R.id.rb_jt);
+		btnReset = findViewById(R.id.reset);
+		tvExample = findViewById(R.id.tv_example);
+		Button btnBack = findViewById(R.id.btn_back);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -81,7 +81,7 @@ public class SettingsActivity extends AdActivity {
 				// isPressed drops checks made in code (the startup setChecked calls,
 				// rgLanguage.check from the switch), so only a user tap saves here.
 				if(rb != null && rb.isPressed()){
-					RadioButton r = (RadioButton)findViewById(rgLanguage.getCheckedRadioButtonId());
+					RadioButton r = findViewById(rgLanguage.getCheckedRadioButtonId());
 					if (r == null)
 						return;
 					// rb_ft stores 1 and anything else stores 0, the same coding StartActivity
@@ -137,7 +137,7 @@ public class SettingsActivity extends AdActivity {
 		descSize = sp.getFloat("desc_size", 20f);
 		typeSize = sp.getFloat("type_size", 14f);
 		tvExample.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-				(float) contentSize);
+				contentSize);
 		tvExample.setTypeface(Commons.tf);
 
 		btnReset.setOnClickListener(new View.OnClickListener() {
