@@ -201,12 +201,12 @@ public class DataLoader {
 	}
 
 	//对作者列表排序
-	public List<Entry<String, Integer>> sortAuthors(List<Entry<String, Integer>> cipais, int type, int sort) {
+	public List<Entry<String, Integer>> sortAuthors(List<Entry<String, Integer>> entries, int type, int sort) {
 		if (type == 0)// name正序或逆序
 		{
 			if (sort == 0) // 正序
 			{
-				Collections.sort(cipais, new Comparator<Map.Entry<String, Integer>>()
+				Collections.sort(entries, new Comparator<Map.Entry<String, Integer>>()
 
 				{
 					// One collator is created per comparator and reused for every comparison in
@@ -220,7 +220,7 @@ public class DataLoader {
 				});
 			} else // 逆序
 			{
-				Collections.sort(cipais, new Comparator<Map.Entry<String, Integer>>()
+				Collections.sort(entries, new Comparator<Map.Entry<String, Integer>>()
 
 				{
 					Collator cmp = Collator.getInstance(Locale.CHINESE);
@@ -237,7 +237,7 @@ public class DataLoader {
 		} else {
 			if (sort == 0) // 按计数逆序
 			{
-				Collections.sort(cipais, new Comparator<Entry<String, Integer>>()
+				Collections.sort(entries, new Comparator<Entry<String, Integer>>()
 
 				{
 					public int compare(Entry<String, Integer> entry1, Entry<String, Integer> entry2) {
@@ -249,7 +249,7 @@ public class DataLoader {
 
 			} else // 按计数正序
 			{
-				Collections.sort(cipais, new Comparator<Entry<String, Integer>>()
+				Collections.sort(entries, new Comparator<Entry<String, Integer>>()
 
 				{
 					public int compare(Entry<String, Integer> entry1, Entry<String, Integer> entry2) {
@@ -258,7 +258,7 @@ public class DataLoader {
 				});
 			}
 		}
-		return cipais;
+		return entries;
 	}
 	
 	//获取某一作者的全部作品

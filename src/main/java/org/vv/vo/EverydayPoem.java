@@ -4,26 +4,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A poem laid out for PoemShowActivity: title (t), author (c), and the content cut into columns.
+ * A poem laid out for PoemShowActivity: title, author, and the content cut into columns.
  */
 public class EverydayPoem {
-	private String t;
-	private String c;
+	private String title;
+	private String author;
 	private String content;
 	private List<ShowData> showDatas = new ArrayList<>();
 
-	public EverydayPoem(String t, String c, String content) {
-		this.t = t;
-		this.c = c;
+	public EverydayPoem(String title, String author, String content) {
+		this.title = title;
+		this.author = author;
 		this.content = content;
 	}
 
-	public String getT() {
-		return t;
+	public String getTitle() {
+		return title;
 	}
 
-	public String getC() {
-		return c;
+	public String getAuthor() {
+		return author;
 	}
 
 	public String getContent() {

@@ -48,8 +48,8 @@ public class AuthorIntroActivity extends AdActivity {
         Bitmap bmp = null;
         Random random = new Random();
         // Picks one of the assets bg/bg0 to bg/bg67, because nextInt(68) never returns 68.
-        int anInt = random.nextInt(68);
-        try (InputStream in = new CipherInputStream(getResources().getAssets().open("bg/bg"+anInt), decodeAESCipher)) {
+        int bgIndex = random.nextInt(68);
+        try (InputStream in = new CipherInputStream(getResources().getAssets().open("bg/bg"+bgIndex), decodeAESCipher)) {
 
             // The asset is read through the cipher stream before BitmapFactory decodes it. If the
             // read fails, bmp stays null and the layout keeps its own background.
@@ -57,9 +57,9 @@ public class AuthorIntroActivity extends AdActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        LinearLayout ll_root = findViewById(R.id.ll_root);
+        LinearLayout llRoot = findViewById(R.id.ll_root);
         if (bmp != null)
-            ll_root.setBackground(new BitmapDrawable(getResources(),bmp));
+            llRoot.setBackground(new BitmapDrawable(getResources(),bmp));
 
         container = findViewById(R.id.container);
         Intent intent = getIntent();
@@ -114,15 +114,15 @@ public class AuthorIntroActivity extends AdActivity {
             {
                 Poem poem = list.get(i);
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(AuthorIntroActivity.this).inflate(R.layout.list_item_more, null, false);
-                TextView tvTitlle = linearLayout.findViewById(R.id.tv_title);
-                TextView tvAUthor = linearLayout.findViewById(R.id.tv_auth);
+                TextView tvTitle = linearLayout.findViewById(R.id.tv_title);
+                TextView tvAuthor = linearLayout.findViewById(R.id.tv_auth);
 
-                tvTitlle.setTypeface(Commons.tf);
-                tvAUthor.setTypeface(Commons.tf);
+                tvTitle.setTypeface(Commons.tf);
+                tvAuthor.setTypeface(Commons.tf);
 
                 container.addView(linearLayout);
-                tvTitlle.setText(poem.getTitle());
-                tvAUthor.setText(poem.getAuthor());
+                tvTitle.setText(poem.getTitle());
+                tvAuthor.setText(poem.getAuthor());
                 linearLayout.setOnClickListener(v -> {
 
                     Intent intent = new Intent(AuthorIntroActivity.this,ContentMoreActivity.class);

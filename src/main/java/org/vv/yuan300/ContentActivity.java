@@ -205,8 +205,8 @@ public class ContentActivity extends AdActivity {
         Bitmap bmp = null;
         Random random = new Random();
         // Picks one of bg/bg0 to bg/bg67.
-        int anInt = random.nextInt(68);
-        try (InputStream in = new CipherInputStream(getResources().getAssets().open("bg/bg"+anInt), decodeAESCipher)) {
+        int bgIndex = random.nextInt(68);
+        try (InputStream in = new CipherInputStream(getResources().getAssets().open("bg/bg"+bgIndex), decodeAESCipher)) {
 
             // The asset is read through the cipher stream. A failed read leaves bmp null and the
             // default background in place.
@@ -282,8 +282,8 @@ public class ContentActivity extends AdActivity {
         binding.tvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentSize);
         binding.tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, descSize);
         // Saves the sizes under the same keys onCreate reads. apply() writes asynchronously.
-        SharedPreferences config2 = getSharedPreferences("config", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = config2.edit();
+        SharedPreferences config = getSharedPreferences("config", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = config.edit();
         edit.putFloat("title_size",titleSize);
         edit.putFloat("author_size",authorSize);
         edit.putFloat("content_size",contentSize);

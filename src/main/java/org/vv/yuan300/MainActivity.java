@@ -316,10 +316,10 @@ public class MainActivity extends AdActivity {
 		AlertDialog dialog=builder.create();
 		dialog.getWindow().setGravity(Gravity.CENTER);
 		lv.setAdapter(new NameValueAdapter(MainActivity.this, entryList));
-		lv.setOnItemClickListener((parent, view12, position, id) -> {
-			Map.Entry<String, Integer> map = (Map.Entry<String, Integer>) parent.getAdapter().getItem(position);
+		lv.setOnItemClickListener((parent, itemView, position, id) -> {
+			Map.Entry<String, Integer> entry = (Map.Entry<String, Integer>) parent.getAdapter().getItem(position);
 			// Type 1 makes FindTask call getListByCipai. Type 0 would call getListByType.
-			new FindTask(1).execute(map.getKey());
+			new FindTask(1).execute(entry.getKey());
 			dialog.dismiss();
 		});
 		dialog.show();
@@ -469,12 +469,12 @@ public class MainActivity extends AdActivity {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				final Map.Entry<String, Integer> map =  (Map.Entry<String, Integer>) parent.getAdapter().getItem(position);
+				final Map.Entry<String, Integer> entry =  (Map.Entry<String, Integer>) parent.getAdapter().getItem(position);
 				handler.sendEmptyMessage(Load_Data);
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						List<Poem> list=dataLoader.getList(map.getKey());
+						List<Poem> list=dataLoader.getList(entry.getKey());
 						Message msg=handler.obtainMessage(Load_Complete);
 						msg.obj=list;
 						handler.sendMessage(msg);
@@ -499,7 +499,7 @@ public class MainActivity extends AdActivity {
 		}).start();
 	}
 	
-	protected void dialog() {
+	protected void showExitDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.dlg_exit);
 		builder.setMessage(R.string.dlg_exit_tip);
@@ -541,7 +541,7 @@ public class MainActivity extends AdActivity {
 		// Only the first press opens the exit dialog, and key repeats from holding Back are
 		// ignored. Returning true stops the default Back from finishing the activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			dialog();
+			showExitDialog();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -641,7 +641,7 @@ public class MainActivity extends AdActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Map.Entry<String, Integer> map=list.get(position);
+			Map.Entry<String, Integer> entry=list.get(position);
 			NameValueViewHolder holder;
 			if(convertView==null){
 				holder=new NameValueViewHolder();
@@ -652,9 +652,9 @@ public class MainActivity extends AdActivity {
 			}else{
 				holder=(NameValueViewHolder) convertView.getTag();
 			}
-			holder.tvName.setText(map.getKey());
+			holder.tvName.setText(entry.getKey());
 			// For example, a count of 12 is shown as "(12)".
-			holder.tvCount.setText("("+map.getValue()+")");
+			holder.tvCount.setText("("+entry.getValue()+")");
 			return convertView;
 		}
 		

@@ -68,10 +68,10 @@ public class PoemShowActivity extends FragmentActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// x is 0 to 67, so one of the assets bg/bg0 to bg/bg67 is read.
-		int x = new Random().nextInt(68);
+		// bgIndex is 0 to 67, so one of the assets bg/bg0 to bg/bg67 is read.
+		int bgIndex = new Random().nextInt(68);
 		Bitmap b = null;
-		try (InputStream in = new CipherInputStream(getResources().getAssets().open("bg/bg" + x), cipher)) {
+		try (InputStream in = new CipherInputStream(getResources().getAssets().open("bg/bg" + bgIndex), cipher)) {
 			// The asset is decrypted while it is decoded. If decoding gives null, the layout's own
 			// background is kept.
 			b = BitmapFactory.decodeStream(in);
@@ -106,9 +106,9 @@ public class PoemShowActivity extends FragmentActivity {
 		EverydayPoem p = ep.fillShowData(ep.convertPoem(poem));
 		List<ShowData> showDatas = new ArrayList<>();
 		// 题目
-		showDatas.add(new ShowData(p.getT(), 16, 12));
+		showDatas.add(new ShowData(p.getTitle(), 16, 12));
 		// 作者
-		showDatas.add(new ShowData(p.getC(), 14, 24));
+		showDatas.add(new ShowData(p.getAuthor(), 14, 24));
 
 		int base = 0;
 		showDatas.addAll(p.getShowDatas());
