@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.vv.vo.Poem;
 
-/** DataLoader's calls for callers with no screen, and the rules the screens rest on (job 17). */
+/** DataLoader's calls for callers with no screen, and the rules the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLoaderTest {
 	private final DataLoader loader = new DataLoader(0);

@@ -21,7 +21,7 @@ import org.vv.business.AuthorUtils;
 import org.vv.business.DataLoader;
 import org.vv.vo.Poem;
 
-/** The poem page and the pages it opens (jobs 7, 8, 9, 10, 11). */
+/** The poem page and the pages it opens. */
 public class ContentTest extends AppTestBase {
 	private final List<Poem> poems = new DataLoader(0).getList();
 

@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The reusable dialogs (jobs 18, 19). */
+/** The reusable dialogs. */
 public class DialogsTest extends AppTestBase {
 
 	private Activity host() {

@@ -20,7 +20,7 @@ import org.vv.business.DataLoader;
 import org.vv.business.MD5Utils;
 import org.vv.vo.Poem;
 
-/** The favourites screen, with its recordings (jobs 12, 13). */
+/** The favourites screen, with its recordings. */
 public class FavoriteTest extends AppTestBase {
 	private final DataLoader loader = new DataLoader(0);
 	private final List<Poem> poems = loader.getList();

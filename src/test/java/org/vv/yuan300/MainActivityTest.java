@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.vv.business.MD5Utils;
 import org.vv.vo.Poem;
 
-/** The poem list and what its buttons, dialogs and long press do (jobs 3, 4, 5, 6, 13, 15, 16). */
+/** The poem list and what its buttons, dialogs and long press do. */
 public class MainActivityTest extends AppTestBase {
 
 	private static ListView list(MainActivity main) {

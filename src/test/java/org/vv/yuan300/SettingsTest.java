@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The settings screen and a restart into the other language (job 14). */
+/** The settings screen and a restart into the other language. */
 public class SettingsTest extends AppTestBase {
 
 	private SharedPreferences config() {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The first run's agreement and permissions dialogs, and the later starts (job 2). */
+/** The first run's agreement and permissions dialogs, and the later starts. */
 public class WelcomeTest extends AppTestBase {
 
 	private SharedPreferences settings() {
