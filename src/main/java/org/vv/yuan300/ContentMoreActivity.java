@@ -38,7 +38,7 @@ import org.vv.yuan300.databinding.ActivityContentMoreBinding;
 public class ContentMoreActivity extends AdActivity {
 
     private ActivityContentMoreBinding binding;
-    private static final String TAG = "ContentActivity";
+    private static final String TAG = "ContentMoreActivity";
 
 
     Poem poem;
